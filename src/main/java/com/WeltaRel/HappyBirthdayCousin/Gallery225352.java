@@ -57,7 +57,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
-    private static AndromoActivity.ParentNavigator navigationHelper = new AndromoActivity.ParentNavigator();
+    private static AndromoActivity.ThemeChecker navigationHelper = new AndromoActivity.ThemeChecker();
 
     int themeId = -1;
 
@@ -277,7 +277,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         // From API 9 on, or when CompatHelper prefers it, the image goes through the system "set
         // as" chooser. Otherwise the asset stream is written straight to WallpaperManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-                CompatHelper.preferSetAsIntent())
+                CompatHelper.useChooserForWallpaper())
         {
             launchSetAsIntent(requestedPosition);
         }
@@ -344,9 +344,9 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                 catch (ActivityNotFoundException e)
                 {
                     // no activity handles "set as"; fall back to setting the wallpaper directly
-                    if (CompatHelper.hasFallbackHandler())
+                    if (CompatHelper.hasWallpaperFallback())
                     {
-                        CompatHelper.runFallbackHandler(this);
+                        CompatHelper.startWallpaperFallback(this);
                         return;
                     }
 
@@ -381,7 +381,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     
     @SuppressWarnings("unchecked")
     @Override
-    public final void openContent(int position)
+    public final void onPhotoClick(int position)
     {
         Class detailActivity = null;
         try
@@ -399,7 +399,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         // of stacking a second copy.
         detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         detailIntent.putExtra("index_position", position);
-        ActivityLauncher.start(this, detailIntent);
+        ActivityLauncher.launch(this, detailIntent);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     @Override
     protected boolean isParentReachable()
     {
-        return navigationHelper.canNavigateUp(this, "material");
+        return navigationHelper.isTheme(this, "material");
     }
 
     @Override
@@ -570,7 +570,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         // The theme is resolved only once, on first creation.
         if (themeId == -1)
         {
-            themeId = ResourceHelper.getThemeId(this);
+            themeId = ResourceHelper.getThemeColor(this);
         }
 
         setToolbarTitle(R.string.Gallery225352_activity_title);
@@ -621,7 +621,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         }
 
         LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, contentAdLayout);
+        AdBanner.loadBanner(this, contentAdLayout);
     }
 
     @Override
@@ -635,7 +635,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, contentAdLayout);
+        AdBanner.loadBanner(this, contentAdLayout);
     }
 
     @Override
@@ -763,7 +763,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                 // below when the cache already holds the bitmap and it is shown at once.
                 thumbnailViewHolder.thumbnail.setTag(fileName);
 
-                BitmapDrawable d = imageCache.getBitmap(fileName, task);
+                BitmapDrawable d = imageCache.loadImage(fileName, task);
                 if (d != null)
                 {
                     thumbnailViewHolder.thumbnail.setImageDrawable(d);
@@ -816,7 +816,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                 if (clickListener != null)
                 {
                     int position = getAdapterPosition();
-                    clickListener.openContent(position);
+                    clickListener.onPhotoClick(position);
                 }
             }
 

@@ -1,0 +1,6 @@
+package com.WeltaRel.HappyBirthdayCousin;
+
+public interface ItemClickListener {
+
+    void onPhotoClick(int position);
+}
