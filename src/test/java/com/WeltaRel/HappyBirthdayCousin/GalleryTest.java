@@ -1,9 +1,12 @@
 package com.WeltaRel.HappyBirthdayCousin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -72,5 +77,31 @@ public class GalleryTest {
         assertColour(0xFFFDD835, thumbnailColour(recycler, 0));
         assertColour(0xFF8E24AA, thumbnailColour(recycler, 1));
         assertColour(0xFFFB8C00, thumbnailColour(recycler, 2));
+    }
+
+    @Test
+    public void theUpArrowLeadsBackToTheLauncher() {
+        Gallery97688 gallery = Robolectric.buildActivity(Gallery97688.class, LauncherTest.tap(0)).setup().get();
+        assertTrue((gallery.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(gallery).clickMenuItem(android.R.id.home);
+        Intent up = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void aThumbnailRetaggedBeforeItsImageArrivesKeepsItsNewOne() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        String path = "Gallery225352/gallery_2/photo_3.jpg";
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setTag("Gallery225352/gallery_2/photo_1.jpg");
+        ImageLoader loader = ImageLoader.getInstance(view.getContext());
+        loader.cache.remove(path);
+
+        assertNull(loader.loadImage(path, new ImageLoadTask(view, path)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(view.getDrawable());
+        assertColour(0xFFFB8C00, loader.loadImage(path, null).getBitmap().getPixel(32, 32));
     }
 }
