@@ -45,13 +45,14 @@ public abstract class InterstitialHelperBase {
     boolean enabled=true;
 
     /**
-     * The action is cleared after it runs, so each stored action runs at most once, however many
-     * paths reach here.
+     * The action is cleared before it runs, so each stored action runs at most once, however many
+     * paths reach here, and an action that it stores in turn is kept.
      */
     private void runPending() {
         if (pendingAction != null) {
-            pendingAction.run();
+            Runnable action = pendingAction;
             pendingAction = null;
+            action.run();
         }
     }
 
