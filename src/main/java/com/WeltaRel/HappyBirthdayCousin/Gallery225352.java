@@ -174,9 +174,14 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         if (cursor != null && cursor.moveToFirst())
         {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
-        else if (fileUri.exists())
+        if (cursor != null)
+        {
+            cursor.close();
+        }
+        if (fileUri.exists())
         {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, imageFilePath);
@@ -286,12 +291,11 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
             String imageFileName = getPhotoPath(requestedPosition);
             if (imageFileName != "")
             {
-                try
+                try (InputStream in = getResources().getAssets().open(imageFileName))
                 {
                     // Must be set before setStream. The WALLPAPER_CHANGED receiver only shows the
                     // success toast while this flag is true.
                     wallpaperPending = true;
-                    InputStream in = getResources().getAssets().open(imageFileName);
                     WallpaperManager wm = WallpaperManager.getInstance(this);
                     wm.setStream(in);
                     getActivityTitleForAnalytics();
@@ -354,10 +358,9 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                     {
                         if (imageFileName != "")
                         {
-                            try
+                            try (InputStream in = getResources().getAssets().open(imageFileName))
                             {
                                 wallpaperPending = true;
-                                InputStream in = getResources().getAssets().open(imageFileName);
                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                 wm.setStream(in);
                                 getActivityTitleForAnalytics();

@@ -188,6 +188,9 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return uri;
     }
@@ -273,11 +276,10 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
             } else {
                 String filePath = getAssetPath(index);
                 if (filePath != "") {
-                    try {
+                    try (InputStream stream = getResources().getAssets().open(filePath)) {
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast shows the
                         // success toast, and cleared on failure so it does not.
                         this.wallpaperPending = true;
-                        InputStream stream = getResources().getAssets().open(filePath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(stream);
                         this.getActivityTitleForAnalytics();
@@ -324,9 +326,8 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                             // try the older method
                             try {
                                 if (filePath != "") {
-                                    try {
+                                    try (InputStream stream = getResources().getAssets().open(filePath)) {
                                         this.wallpaperPending = true;
-                                        InputStream stream = getResources().getAssets().open(filePath);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(stream);
                                         this.getActivityTitleForAnalytics();
