@@ -264,7 +264,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     private String getPhotoPath(int position)
     {
         String[] galleryFileNames = getResources().getStringArray(R.array.Gallery225352_photo_files);
-        if (galleryFileNames[position] != "")
+        if (!"".equals(galleryFileNames[position]))
         {
             String galleryFileName = "Gallery225352/gallery_2/" + galleryFileNames[position];
             return galleryFileName;

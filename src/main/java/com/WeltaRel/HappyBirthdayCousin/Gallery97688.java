@@ -258,7 +258,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
     private String getAssetPath(int index) {
         Resources resources = this.getResources();
         String[] photos = resources.getStringArray(R.array.Gallery97688_photo_files);
-        if (photos[index] != "") {
+        if (!"".equals(photos[index])) {
             return "Gallery97688/gallery_1/" + photos[index];
         } else {
             return "";
