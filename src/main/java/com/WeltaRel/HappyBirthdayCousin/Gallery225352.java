@@ -153,11 +153,10 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 
-                // The Uri is returned even when the copy failed, because the IOException is only
-                // printed.
                 return imageUri;
             }
         }
@@ -323,6 +322,12 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
             // wallpaperEnabled is always true here because of the early return, so the export is
             // named "wallpaper".
             Uri fileUri = exportImage(requestedPosition, wallpaperEnabled);
+            if (fileUri == null)
+            {
+                Toast toast = Toast.makeText(Gallery225352.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+                toast.show();
+                return;
+            }
             Uri mediaUri = getMediaUriForFile(this, new File(fileUri.getPath()));
             if (mediaUri != null)
             {

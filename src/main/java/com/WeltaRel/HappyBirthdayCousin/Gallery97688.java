@@ -154,6 +154,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
 
@@ -214,7 +215,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
 
     /**
      * Copies in 8 KB chunks until read returns -1. Errors are printed and rethrown so saveImage
-     * skips the media scan, and an error while closing is rethrown too.
+     * skips the media scan and returns null, and an error while closing is rethrown too.
      */
     private static void copyAssetToFile(AssetFileDescriptor asset, File file) throws IOException {
         byte[] buffer = new byte[8192];
@@ -304,6 +305,10 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                 // Inside this branch wallpaperEnabled is true, so the copy is always saved under
                 // the "wallpaper" name.
                 Uri uri = saveImage(index, Gallery97688.wallpaperEnabled);
+                if (uri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File mediaFile = new File(uri.getPath());
                 Uri mediaUri = getMediaStoreUri(this, mediaFile);
                 if (mediaUri != null) {
