@@ -462,10 +462,10 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     public boolean onContextItemSelected(MenuItem item)
     {
         // The item id carries the adapter position and the group id selects the action (1
-        // wallpaper, 3 share), matching how onCreateContextMenu adds the items. -1 is
-        // RecyclerView.NO_POSITION, which is passed on to the superclass.
+        // wallpaper, 3 share), matching how onCreateContextMenu adds the items. NO_POSITION is
+        // passed on to the superclass.
         final int position = item.getItemId();
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
         {
             return super.onContextItemSelected(item);
         }

@@ -415,9 +415,9 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
         int index = item.getItemId();
 
         // Menu items carry the adapter position as item id and the action as group id (1
-        // wallpaper, 3 share), matching menu.add in PhotoViewHolder. An id of -1 is
-        // RecyclerView.NO_POSITION, a holder no longer bound, and falls through to the superclass.
-        if (index != -1) {
+        // wallpaper, 3 share), matching menu.add in PhotoViewHolder. An id of NO_POSITION, a holder
+        // no longer bound, falls through to the superclass.
+        if (index != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
