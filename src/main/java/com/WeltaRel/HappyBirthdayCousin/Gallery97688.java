@@ -509,7 +509,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
 
         this.setToolbarTitle(R.string.Gallery97688_activity_title);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
 
             WindowManager w = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -552,7 +552,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.loadBanner(this, adLayout);
     }
 
@@ -565,7 +565,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.loadBanner(this, adLayout);
     }
 
@@ -692,7 +692,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, sized to the column width computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
