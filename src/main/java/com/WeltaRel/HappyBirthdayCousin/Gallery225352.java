@@ -265,8 +265,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         String[] galleryFileNames = getResources().getStringArray(R.array.Gallery225352_photo_files);
         if (!"".equals(galleryFileNames[position]))
         {
-            String galleryFileName = "Gallery225352/gallery_2/" + galleryFileNames[position];
-            return galleryFileName;
+            return "Gallery225352/gallery_2/" + galleryFileNames[position];
         }
         return "";
     }
@@ -302,8 +301,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                 catch (IOException e)
                 {
                     wallpaperPending = false;
-                    Toast toast = Toast.makeText(Gallery225352.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -324,8 +322,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
             Uri fileUri = exportImage(requestedPosition, wallpaperEnabled);
             if (fileUri == null)
             {
-                Toast toast = Toast.makeText(Gallery225352.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 return;
             }
             Uri mediaUri = getMediaUriForFile(this, new File(fileUri.getPath()));
@@ -373,8 +370,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                             catch (IOException e1)
                             {
                                 wallpaperPending = false;
-                                Toast toast = Toast.makeText(Gallery225352.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -533,7 +529,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                     {
                         shareIntent.putExtra(Intent.EXTRA_STREAM,
                                 Uri.parse("content://com.WeltaRel.HappyBirthdayCousin.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(imageFileName))));
+                                        + imageFileName));
                         shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                     }
                     else
@@ -718,8 +714,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
             // ignored.
             if (wallpaperPending)
             {
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }

@@ -59,7 +59,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
     private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     private static AndromoActivity.ThemeChecker helper = new AndromoActivity.ThemeChecker();
-    Gallery97688.PhotoAdapter adapter;
+    PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     /**
@@ -70,7 +70,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
     private int pendingPosition;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
-    private final BroadcastReceiver wallpaperReceiver = new Gallery97688.WallpaperSetReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private int columnWidth = 0;
     private int columnCount = 0;
     /**
@@ -208,9 +208,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
             test = new File(path, filename);
         }
 
-        String uri = "file://" + path + File.separator + filename;
-
-        return uri;
+        return "file://" + path + File.separator + filename;
     }
 
     /**
@@ -235,7 +233,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            throw (e);
+            throw e;
         } finally {
             try {
                 if (in != null) {
@@ -246,7 +244,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                throw (e);
+                throw e;
             }
         }
     }
@@ -543,7 +541,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
 
 
             this.recyclerView.setLayoutManager(this.layoutManager);
-            this.adapter = new Gallery97688.PhotoAdapter(this, this.columnWidth, this);
+            this.adapter = new PhotoAdapter(this, this.columnWidth, this);
             if (this.layoutType == 1) {
                 RecyclerView.ItemDecoration decoration = new SpacingDecoration(this, 4.0F);
                 this.recyclerView.addItemDecoration(decoration);
