@@ -57,9 +57,9 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
-    private static AndromoActivity.ThemeChecker navigationHelper = new AndromoActivity.ThemeChecker();
+    private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 
-    int themeId = -1;
+    int themeColor = -1;
 
     private int pendingItemPosition;
     int permissionRequestCode;
@@ -164,9 +164,9 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         return null;
     }
 
-    private static Uri getMediaUriForFile(Context context, File fileUri)
+    private static Uri getMediaUriForFile(Context context, File file)
     {
-        final String imageFilePath = fileUri.getAbsolutePath();
+        final String imageFilePath = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ",
                 new String[] { imageFilePath }, null);
@@ -180,7 +180,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         {
             cursor.close();
         }
-        if (fileUri.exists())
+        if (file.exists())
         {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, imageFilePath);
@@ -439,7 +439,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     @Override
     protected boolean isParentReachable()
     {
-        return navigationHelper.isTheme(this, "material");
+        return themeChecker.isTheme(this, "material");
     }
 
     @Override
@@ -571,10 +571,10 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-        // The theme is resolved only once, on first creation.
-        if (themeId == -1)
+        // The theme colour is resolved only once, on first creation.
+        if (themeColor == -1)
         {
-            themeId = ResourceHelper.getThemeColor(this);
+            themeColor = ResourceHelper.getThemeColor(this);
         }
 
         setToolbarTitle(R.string.Gallery225352_activity_title);
@@ -824,19 +824,19 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
             }
 
             @Override
-            public final void onCreateContextMenu(ContextMenu menu1, View v, ContextMenu.ContextMenuInfo menuInfo)
+            public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
             {
                 // The position is stored as the item id, so onContextItemSelected knows which
                 // photo was long-pressed.
                 int position = getAdapterPosition();
-                menu1.setHeaderTitle(R.string.photo_context_menu_title);
+                menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled)
                 {
-                    menu1.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled)
                 {
-                    menu1.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }

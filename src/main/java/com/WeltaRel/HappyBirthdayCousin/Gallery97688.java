@@ -58,7 +58,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
      */
     private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ThemeChecker helper = new AndromoActivity.ThemeChecker();
+    private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -66,7 +66,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
      * -1 marks the colour as not yet read from the theme.
      */
     int themeColor = -1;
-    int requestCode;
+    int permissionRequestCode;
     private int pendingPosition;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
@@ -170,8 +170,8 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
      * and the file exists, a row is inserted. Otherwise null is returned and no wallpaper intent
      * is sent.
      */
-    private static Uri getMediaStoreUri(Context context, File filePath) {
-        String path = filePath.getAbsolutePath();
+    private static Uri getMediaStoreUri(Context context, File file) {
+        String path = file.getAbsolutePath();
         Uri uri = null;
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -183,7 +183,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
             // The row id is appended to the images URI, e.g. id 42 gives EXTERNAL_CONTENT_URI/42.
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
-            if (filePath.exists()) {
+            if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, path);
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -395,7 +395,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
     @Override
     protected boolean isParentReachable() {
         // The up/parent navigation is offered only under the material theme.
-        return helper.isTheme(this, "material");
+        return themeChecker.isTheme(this, "material");
     }
 
     @Override
@@ -422,7 +422,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                         // Request code 2 is the one onRequestPermissionsResult acts on, and
                         // pendingPosition keeps the photo to use once the grant arrives, since the
                         // menu item is gone by then.
-                        this.requestCode = 2;
+                        this.permissionRequestCode = 2;
                         this.pendingPosition = index;
                         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -436,7 +436,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                ActivityCompat.requestPermissions(Gallery97688.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery97688.this.requestCode);
+                                                ActivityCompat.requestPermissions(Gallery97688.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery97688.this.permissionRequestCode);
                                                 break;
                                             default:
                                                 break;
@@ -450,7 +450,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                                         .a()
                                         .show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.requestCode);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
                             }
                         } else {
                             this.setWallpaper(index);
