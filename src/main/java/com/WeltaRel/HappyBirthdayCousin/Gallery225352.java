@@ -71,7 +71,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
     private Uri exportImage(int position, boolean isForWallpaper)
     {
         String assetFileName = getPhotoPath(position);
-        if (assetFileName != "")
+        if (!"".equals(assetFileName))
         {
             Uri assetUri = Uri.parse(assetFileName);
             if (assetUri != null)
@@ -287,7 +287,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         else
         {
             String imageFileName = getPhotoPath(requestedPosition);
-            if (imageFileName != "")
+            if (!"".equals(imageFileName))
             {
                 try (InputStream in = getResources().getAssets().open(imageFileName))
                 {
@@ -315,7 +315,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         }
 
         String imageFileName = getPhotoPath(requestedPosition);
-        if (imageFileName != "")
+        if (!"".equals(imageFileName))
         {
             // wallpaperEnabled is always true here because of the early return, so the export is
             // named "wallpaper".
@@ -358,7 +358,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
 
                     try
                     {
-                        if (imageFileName != "")
+                        if (!"".equals(imageFileName))
                         {
                             try (InputStream in = getResources().getAssets().open(imageFileName))
                             {
@@ -525,7 +525,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
                     shareIntent.setType("image/jpeg");
 
                     String imageFileName = getPhotoPath(position);
-                    if (imageFileName != "")
+                    if (!"".equals(imageFileName))
                     {
                         shareIntent.putExtra(Intent.EXTRA_STREAM,
                                 Uri.parse("content://com.WeltaRel.HappyBirthdayCousin.provider.FileAssetProvider/"

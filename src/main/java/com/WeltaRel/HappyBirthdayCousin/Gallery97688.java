@@ -85,7 +85,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
     private Uri saveImage(int position, boolean isWallpaper) {
         Uri photoUri = null;
         String filePath = getAssetPath(position);
-        if (filePath != "") {
+        if (!"".equals(filePath)) {
             photoUri = Uri.parse(filePath);
         } else {
             return null;
@@ -274,7 +274,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                 setImageAsWallpaper(index);
             } else {
                 String filePath = getAssetPath(index);
-                if (filePath != "") {
+                if (!"".equals(filePath)) {
                     try (InputStream stream = getResources().getAssets().open(filePath)) {
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast shows the
                         // success toast, and cleared on failure so it does not.
@@ -299,7 +299,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
     private void setImageAsWallpaper(int index) {
         if (wallpaperEnabled) {
             String filePath = getAssetPath(index);
-            if (filePath != "") {
+            if (!"".equals(filePath)) {
                 // Inside this branch wallpaperEnabled is true, so the copy is always saved under
                 // the "wallpaper" name.
                 Uri uri = saveImage(index, Gallery97688.wallpaperEnabled);
@@ -328,7 +328,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
                         } else {
                             // try the older method
                             try {
-                                if (filePath != "") {
+                                if (!"".equals(filePath)) {
                                     try (InputStream stream = getResources().getAssets().open(filePath)) {
                                         this.wallpaperPending = true;
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
@@ -471,7 +471,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
 
                             String uriString = "content://com.WeltaRel.HappyBirthdayCousin.provider.FileAssetProvider/";
                             String filePath = getAssetPath(index);
-                            if (filePath != "") {
+                            if (!"".equals(filePath)) {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uriString + filePath));
                                 shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                             } else {
