@@ -383,11 +383,10 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
         }
     }
     
-    @SuppressWarnings("unchecked")
     @Override
     public final void onPhotoClick(int position)
     {
-        Class detailActivity = null;
+        Class<?> detailActivity;
         try
         {
             // Resolved by name, so if the detail class is absent, a tap simply does nothing.
@@ -592,7 +591,7 @@ public class Gallery225352 extends AndromoActivity implements ItemClickListener
             // size of 1000/4 = 250. For 1080x1920 it stays at 3 columns of 360.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / thumbnailSize;
-            if (columnCount < ((double) display.getWidth()) / ((double) thumbnailSize))
+            if (columnCount < (double) display.getWidth() / thumbnailSize)
             {
                 columnCount++;
             }

@@ -520,7 +520,7 @@ public class Gallery97688 extends AndromoActivity implements ItemClickListener {
             this.columnWidth = Math.min(d.getWidth() / 3, d.getHeight() / 3);
             this.columnCount = d.getWidth() / columnWidth;
 
-            if (columnCount < (double) d.getWidth() / (double) columnWidth) {
+            if (columnCount < (double) d.getWidth() / columnWidth) {
                 columnCount++;
             }
             columnWidth = d.getWidth() / columnCount;
